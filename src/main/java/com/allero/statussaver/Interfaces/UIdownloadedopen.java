@@ -74,10 +74,10 @@ public class UIdownloadedopen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_images_details);
         imageView = (ImageView) findViewById(R.id.pic);
-        // The "image" extra is used both as a URI string and as a file path, so it must be a plain
-        // file path for loading and sharing to line up.
+        // The "image" extra is a plain file path: it is loaded as a File and shared and reposted
+        // through its path.
         currentPath = getIntent().getStringExtra("image");
-        Glide.with(getApplicationContext()).load(Uri.parse(currentPath)).into(imageView);
+        Glide.with(getApplicationContext()).load(new File(currentPath)).into(imageView);
 
         Window w = getWindow();
         // The status bar color set below only takes effect once translucency is cleared and the
@@ -129,8 +129,7 @@ public class UIdownloadedopen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Uri mURI = FileProvider.getUriForFile(UIdownloadedopen.this, "com.allero.statussaver.provider", new File(currentPath));
-                shareImage(mURI);
+                shareImage(Uri.parse(currentPath));
 
                 toggleFabMode(v);
             }

@@ -123,6 +123,7 @@ public class UiMain extends AppCompatActivity {
 
 
         initComponent();
+        checkPermition();
     }
 
     public void rateApp(){

@@ -159,6 +159,7 @@ public class UiMediaOpen extends AppCompatActivity {
                 // Ad impression logged callback
             }
         };
+        interstitialAd.setAdListener(interstitialAdListener);
         interstitialAd.loadAd();
 
 //_______________---ads
