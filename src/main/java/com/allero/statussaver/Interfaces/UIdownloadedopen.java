@@ -122,7 +122,7 @@ public class UIdownloadedopen extends AppCompatActivity {
 
                 // Flips the panel state after reposting, which closes the panels opened from the
                 // plus button.
-                toggleFabMode(v);
+                toggleFabMode(plusFab);
             }
         });
         shareFab.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class UIdownloadedopen extends AppCompatActivity {
 
                 shareImage(Uri.parse(currentPath));
 
-                toggleFabMode(v);
+                toggleFabMode(plusFab);
             }
         });
 
@@ -228,7 +228,7 @@ public class UIdownloadedopen extends AppCompatActivity {
         } else if (apkURI.toString().endsWith(".mp4")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+            intent.putExtra(android.content.Intent.EXTRA_STREAM, MainU.getFileUri(this, new File(uri.getPath())));
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -198,17 +198,17 @@ public class UiMediaOpen extends AppCompatActivity {
         dismis.setOnClickListener(view -> finish());
         repostFab.setOnClickListener(view -> {
             Repost(Uri.parse(THEVIDEO));
-            toggleFabMode(view);
+            toggleFabMode(plusFab);
         });
         shareFab.setOnClickListener(view -> {
             shareVideo(Uri.parse(THEVIDEO));
-            toggleFabMode(view);
+            toggleFabMode(plusFab);
         });
         saveFab.setOnClickListener(view -> {
             // The "id" extra indexes mediaList, which holds only .mp4 files sorted newest first,
             // so the sender must use that same order. A missing extra means index 0.
             DownloadVideo(getIntent().getIntExtra("id", 0));
-            toggleFabMode(view);
+            toggleFabMode(plusFab);
             saveClickCount++;
 
             // Ads show on the first save and then on every third one. The count runs 1, 2, 3 and
@@ -328,8 +328,12 @@ public class UiMediaOpen extends AppCompatActivity {
     private void DownloadVideo(int index){
 
 
-        // index must be within mediaList, which is empty when the statuses folder could not be
-        // read.
+        // An index past mediaList, which is empty when the statuses folder could not be read,
+        // saves nothing.
+        if (index >= mediaList.size()) {
+            Toast.makeText(this, "Could not save", Toast.LENGTH_SHORT).show();
+            return;
+        }
         modstatus model = (modstatus) mediaList.get(index);
 //check to create a new folder
         checkFolder();
@@ -348,6 +352,8 @@ public class UiMediaOpen extends AppCompatActivity {
         } catch (IOException e) {
 
             e.printStackTrace();
+            Toast.makeText(this, "Could not save", Toast.LENGTH_SHORT).show();
+            return;
 
         }
 
@@ -373,7 +379,7 @@ public class UiMediaOpen extends AppCompatActivity {
                     }
                 });
 
-        // This toast, like the scan above, runs even when the copy threw.
+        // Like the scan above, this toast runs only once the copy succeeded.
         Toast.makeText(this, "Save into Gallery!", Toast.LENGTH_SHORT).show();
 
     }

@@ -94,17 +94,17 @@ public class UiMediadetailedopen extends AppCompatActivity {
         dismis.setOnClickListener(view -> finish());
         repostFab.setOnClickListener(view -> {
             Repost(Uri.parse(THEVIDEO));
-            toggleFabMode(view);
+            toggleFabMode(plusFab);
         });
         shareFab.setOnClickListener(view -> {
             shareVideo(Uri.parse(THEVIDEO));
-            toggleFabMode(view);
+            toggleFabMode(plusFab);
         });
         saveFab.setOnClickListener(view -> {
             // "id" must index mediaList, which holds only .mp4 files ordered newest first. A
             // missing extra gives 0.
             DownloadVideo(getIntent().getIntExtra("id", 0));
-            toggleFabMode(view);
+            toggleFabMode(plusFab);
         });
 
     }
@@ -201,8 +201,12 @@ public class UiMediadetailedopen extends AppCompatActivity {
     private void DownloadVideo(int index){
 
 
-        // index must be within mediaList, which is empty if the statuses folder could not be
-        // listed.
+        // An index past mediaList, which is empty when the statuses folder could not be read,
+        // saves nothing.
+        if (index >= mediaList.size()) {
+            Toast.makeText(this, "Could not save", Toast.LENGTH_SHORT).show();
+            return;
+        }
         modstatus model = (modstatus) mediaList.get(index);
 //check to create a new folder
         checkFolder();
@@ -220,6 +224,8 @@ public class UiMediadetailedopen extends AppCompatActivity {
         } catch (IOException e) {
 
             e.printStackTrace();
+            Toast.makeText(this, "Could not save", Toast.LENGTH_SHORT).show();
+            return;
 
         }
 
@@ -245,7 +251,7 @@ public class UiMediadetailedopen extends AppCompatActivity {
                     }
                 });
 
-        // Shown even when the copy threw.
+        // Like the scan above, this toast runs only once the copy succeeded.
         Toast.makeText(this, "Save into Gallery!", Toast.LENGTH_SHORT).show();
 
     }

@@ -86,8 +86,33 @@ public class ViewersTest extends WithStorage {
         checkVideoViewer(UiMediadetailedopen.class);
     }
 
+    /** Saving a status that is gone says so: with no statuses at all, and with its file deleted. */
+    private void checkSaveOfMissingStatus(Class<? extends Activity> viewer) throws Exception {
+        File kept = file(saved, "kept.mp4", 1000_000);
+        Activity activity = Robolectric.buildActivity(viewer, new Intent().putExtra("video", kept.getPath())).setup().get();
+        activity.findViewById(R.id.ugd_severxg).performClick();
+        assertEquals("Could not save", ShadowToast.getTextOfLatestToast());
+
+        File video = file(statuses, "gone.mp4", 2000_000);
+        activity = Robolectric.buildActivity(viewer, new Intent().putExtra("video", video.getPath())).setup().get();
+        video.delete();
+        activity.findViewById(R.id.ugd_severxg).performClick();
+        assertEquals("Could not save", ShadowToast.getTextOfLatestToast());
+        assertEquals("kept.mp4", String.join(",", saved.list()));
+    }
+
     @Test
-    public void savedPictureShowsSharesAndReposts() throws Exception {
+    public void statusVideoSaveOfMissingStatusFails() throws Exception {
+        checkSaveOfMissingStatus(UiMediaOpen.class);
+    }
+
+    @Test
+    public void savedVideoSaveOfMissingStatusFails() throws Exception {
+        checkSaveOfMissingStatus(UiMediadetailedopen.class);
+    }
+
+    @Test
+    public void savedStatusShowsSharesAndReposts() throws Exception {
         saved.mkdirs();
         File picture = new File(saved, "kept.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -105,5 +130,9 @@ public class ViewersTest extends WithStorage {
         assertOffers(offered(activity, R.id.dgi_cta), "image/*", null, picture);
         assertOffers(offered(activity, R.id.ugd_ugd), "image/*", "com.whatsapp", picture);
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        File video = file(saved, "kept.mp4", 1000_000);
+        activity = Robolectric.buildActivity(UIdownloadedopen.class, new Intent().putExtra("image", video.getPath())).setup().get();
+        assertOffers(offered(activity, R.id.ugd_ugd), "video/*", "com.whatsapp", video);
     }
 }
