@@ -43,11 +43,11 @@ public class UiMain extends AppCompatActivity {
      *
      */
 
-    private ViewPager um_vp;
-    private SectionsPagerAdapter um_pagerdapterz;
-    private TabLayout um_tlay;
-    ImageView um_wa;
-    ImageView helper;
+    private ViewPager viewPager;
+    private SectionsPagerAdapter pagerAdapter;
+    private TabLayout tabLayout;
+    ImageView whatsappButton;
+    ImageView helpButton;
     /**
      *
      * Var
@@ -89,11 +89,11 @@ public class UiMain extends AppCompatActivity {
         editor = sharedPreferences.edit();
 
 
-        helper = findViewById(R.id.umn_helpr);
-        um_wa = findViewById(R.id.umn_wa);
+        helpButton = findViewById(R.id.umn_helpr);
+        whatsappButton = findViewById(R.id.umn_wa);
 
 
-        um_wa.setOnClickListener(new View.OnClickListener() {
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -111,7 +111,7 @@ public class UiMain extends AppCompatActivity {
             }
         });
 
-        helper.setOnClickListener(new View.OnClickListener() {
+        helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -207,23 +207,23 @@ public class UiMain extends AppCompatActivity {
      */
     private void initComponent() {
 
-        um_vp = (ViewPager) findViewById(R.id.view_pager);
-        um_tlay = (TabLayout) findViewById(R.id.umn_tlayx);
-        setupViewPager(um_vp);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.umn_tlayx);
+        setupViewPager(viewPager);
 
         // Tabs are built from the adapter here, so this must follow setupViewPager. The getTabAt
         // calls for 0 to 2 rely on the three fragments added there, in that order.
-        um_tlay.setupWithViewPager(um_vp);
-        um_tlay.getTabAt(0).setIcon(R.drawable.res_images);
-        um_tlay.getTabAt(1).setIcon(R.drawable.res_player);
-        um_tlay.getTabAt(2).setIcon(R.drawable.res_saveit);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.getTabAt(0).setIcon(R.drawable.res_images);
+        tabLayout.getTabAt(1).setIcon(R.drawable.res_player);
+        tabLayout.getTabAt(2).setIcon(R.drawable.res_saveit);
         // Tab 0 starts orange because page 0 is shown first; the listener keeps the colors in step
         // after that.
-        um_tlay.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.deep_orange_500), PorterDuff.Mode.SRC_IN);
-        um_tlay.getTabAt(1).getIcon().setColorFilter(getResources().getColor(R.color.grey_60), PorterDuff.Mode.SRC_IN);
-        um_tlay.getTabAt(2).getIcon().setColorFilter(getResources().getColor(R.color.grey_60), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.deep_orange_500), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(1).getIcon().setColorFilter(getResources().getColor(R.color.grey_60), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(2).getIcon().setColorFilter(getResources().getColor(R.color.grey_60), PorterDuff.Mode.SRC_IN);
 
-        um_tlay.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 tab.getIcon().setColorFilter(getResources().getColor(R.color.deep_orange_500), PorterDuff.Mode.SRC_IN);
@@ -288,11 +288,11 @@ public class UiMain extends AppCompatActivity {
      * The order here fixes tab positions: Fragphotosrecent, Fragmedia, then Fragdownload.
      */
     private void setupViewPager(ViewPager viewPager) {
-        um_pagerdapterz = new SectionsPagerAdapter(getSupportFragmentManager());
-        um_pagerdapterz.addFragment(Fragphotosrecent.newInstance());
-        um_pagerdapterz.addFragment(Fragmedia.newInstance());
-        um_pagerdapterz.addFragment(Fragdownload.newInstance());
-        viewPager.setAdapter(um_pagerdapterz);
+        pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.addFragment(Fragphotosrecent.newInstance());
+        pagerAdapter.addFragment(Fragmedia.newInstance());
+        pagerAdapter.addFragment(Fragdownload.newInstance());
+        viewPager.setAdapter(pagerAdapter);
 
 
     }
