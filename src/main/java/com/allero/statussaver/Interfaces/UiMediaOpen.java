@@ -171,9 +171,9 @@ public class UiMediaOpen extends AppCompatActivity {
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         // The "video" extra must be present, because it is parsed for playback and its path is
         // later turned into a FileProvider URI.
-        final String THEVIDEO = getIntent().getStringExtra("video");
+        final String videoPath = getIntent().getStringExtra("video");
         mediaView = findViewById(R.id.ugd_mediav);
-        mediaView.setVideoURI(Uri.parse(THEVIDEO));
+        mediaView.setVideoURI(Uri.parse(videoPath));
         mediaView.start();
         saveFab = findViewById(R.id.ugd_severxg);
         repostFab = findViewById(R.id.ugd_ugd);
@@ -197,11 +197,11 @@ public class UiMediaOpen extends AppCompatActivity {
         ImageButton dismis = findViewById(R.id.dgi_dismis);
         dismis.setOnClickListener(view -> finish());
         repostFab.setOnClickListener(view -> {
-            Repost(Uri.parse(THEVIDEO));
+            Repost(Uri.parse(videoPath));
             toggleFabMode(plusFab);
         });
         shareFab.setOnClickListener(view -> {
-            shareVideo(Uri.parse(THEVIDEO));
+            shareVideo(Uri.parse(videoPath));
             toggleFabMode(plusFab);
         });
         saveFab.setOnClickListener(view -> {
@@ -337,18 +337,18 @@ public class UiMediaOpen extends AppCompatActivity {
         modstatus model = (modstatus) mediaList.get(index);
 //check to create a new folder
         checkFolder();
-        String path= ((modstatus) mediaList.get(index)).getPath();
+        String path = model.getPath();
 
-        File sourcrFile = new File(path);
+        File sourceFile = new File(path);
 
-        String DestiPath =Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/";
-        File DestinatioFile = new File(DestiPath);
+        String destinationPath =Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/";
+        File destinationFolder = new File(destinationPath);
 
         try {
 
             // The copy keeps the file name, so the scan path built below from model.getFilename()
             // points at the copy.
-            FileUtils.copyFileToDirectory(sourcrFile, DestinatioFile);
+            FileUtils.copyFileToDirectory(sourceFile, destinationFolder);
         } catch (IOException e) {
 
             e.printStackTrace();
@@ -358,7 +358,7 @@ public class UiMediaOpen extends AppCompatActivity {
         }
 
 // make media to save into gallery
-        MediaScannerConnection.scanFile(this, new String[] { DestiPath + model.getFilename(), }, new String[] { "*/*" },
+        MediaScannerConnection.scanFile(this, new String[] { destinationPath + model.getFilename(), }, new String[] { "*/*" },
                 new MediaScannerConnection.MediaScannerConnectionClient() {
 
                     @Override
@@ -428,16 +428,15 @@ public class UiMediaOpen extends AppCompatActivity {
         // the catch below absorbs it, and mediaList stays empty.
         mediaFiles = directory.listFiles();
 
-        File[] files = mediaFiles;
         try {
             // Newest first by lastModified; e.g. times 300, 100, 200 become 300, 200, 100. The
             // sort is stable, so equal times keep their listing order.
-            Arrays.sort(files, new Comparator() {
-                public int compare(Object o1, Object o2) {
+            Arrays.sort(mediaFiles, new Comparator<File>() {
+                public int compare(File o1, File o2) {
 
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return +1;
                     } else {
                         return 0;
@@ -446,7 +445,7 @@ public class UiMediaOpen extends AppCompatActivity {
 
             });
             for (int i = 0; i < mediaFiles.length; i++) {
-                File file = files[i];
+                File file = mediaFiles[i];
                 modstatus mediaModel = new modstatus();
                 // The number counts every file, not just the kept ones. With a.jpg then b.mp4, b
                 // is named "Story Saver: 2" and sits at mediaList index 0.

@@ -67,9 +67,9 @@ public class UiMediadetailedopen extends AppCompatActivity {
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         // The "video" extra must be present, because it drives both playback and the FileProvider
         // path.
-        final String THEVIDEO = getIntent().getStringExtra("video");
+        final String videoPath = getIntent().getStringExtra("video");
         mediaView = findViewById(R.id.ugd_mediav);
-        mediaView.setVideoURI(Uri.parse(THEVIDEO));
+        mediaView.setVideoURI(Uri.parse(videoPath));
         mediaView.start();
         saveFab = findViewById(R.id.ugd_severxg);
         repostFab = findViewById(R.id.ugd_ugd);
@@ -93,11 +93,11 @@ public class UiMediadetailedopen extends AppCompatActivity {
         ImageButton dismis = findViewById(R.id.dgi_dismis);
         dismis.setOnClickListener(view -> finish());
         repostFab.setOnClickListener(view -> {
-            Repost(Uri.parse(THEVIDEO));
+            Repost(Uri.parse(videoPath));
             toggleFabMode(plusFab);
         });
         shareFab.setOnClickListener(view -> {
-            shareVideo(Uri.parse(THEVIDEO));
+            shareVideo(Uri.parse(videoPath));
             toggleFabMode(plusFab);
         });
         saveFab.setOnClickListener(view -> {
@@ -210,17 +210,17 @@ public class UiMediadetailedopen extends AppCompatActivity {
         modstatus model = (modstatus) mediaList.get(index);
 //check to create a new folder
         checkFolder();
-        String path= ((modstatus) mediaList.get(index)).getPath();
+        String path = model.getPath();
 
-        File sourcrFile = new File(path);
+        File sourceFile = new File(path);
 
-        String DestiPath =Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/";
-        File DestinatioFile = new File(DestiPath);
+        String destinationPath =Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/";
+        File destinationFolder = new File(destinationPath);
 
         try {
 
             // The file name is kept, so the scan path below matches the copy.
-            FileUtils.copyFileToDirectory(sourcrFile, DestinatioFile);
+            FileUtils.copyFileToDirectory(sourceFile, destinationFolder);
         } catch (IOException e) {
 
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class UiMediadetailedopen extends AppCompatActivity {
         }
 
 // make media to save into gallery
-        MediaScannerConnection.scanFile(this, new String[] { DestiPath + model.getFilename(), }, new String[] { "*/*" },
+        MediaScannerConnection.scanFile(this, new String[] { destinationPath + model.getFilename(), }, new String[] { "*/*" },
                 new MediaScannerConnection.MediaScannerConnectionClient() {
 
                     @Override
@@ -299,16 +299,15 @@ public class UiMediadetailedopen extends AppCompatActivity {
         // mediaList stays empty.
         mediaFiles = directory.listFiles();
 
-        File[] files = mediaFiles;
         try {
             // Newest first; e.g. times 300, 100, 200 sort to 300, 200, 100, and equal times keep
             // their listing order.
-            Arrays.sort(files, new Comparator() {
-                public int compare(Object o1, Object o2) {
+            Arrays.sort(mediaFiles, new Comparator<File>() {
+                public int compare(File o1, File o2) {
 
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return +1;
                     } else {
                         return 0;
@@ -317,7 +316,7 @@ public class UiMediadetailedopen extends AppCompatActivity {
 
             });
             for (int i = 0; i < mediaFiles.length; i++) {
-                File file = files[i];
+                File file = mediaFiles[i];
                 modstatus mediaModel = new modstatus();
                 // The number counts all files, so a .mp4 after one .jpg is "Story Saver: 2" at
                 // index 0.
