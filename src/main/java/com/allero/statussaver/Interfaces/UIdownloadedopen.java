@@ -73,7 +73,7 @@ public class UIdownloadedopen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_images_details);
-        imageView = (ImageView) findViewById(R.id.pic);
+        imageView = findViewById(R.id.pic);
         // The "image" extra is a plain file path: it is loaded as a File and shared and reposted
         // through its path.
         currentPath = getIntent().getStringExtra("image");
@@ -171,14 +171,14 @@ public class UIdownloadedopen extends AppCompatActivity {
     public void shareImage(Uri uri) {
 
 
-        Uri apkURI = FileProvider.getUriForFile(this, "com.allero.statussaver.provider", new File(uri.getPath()));
+        Uri contentUri = FileProvider.getUriForFile(this, "com.allero.statussaver.provider", new File(uri.getPath()));
 
         // Only paths ending in .jpg or .mp4 are shared; any other ending does nothing and shows no
         // message.
-        if (apkURI.toString().endsWith(".jpg")) {
+        if (contentUri.toString().endsWith(".jpg")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra(android.content.Intent.EXTRA_STREAM, apkURI);
+            intent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
             // Without this grant the receiving app cannot read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
@@ -187,10 +187,10 @@ public class UIdownloadedopen extends AppCompatActivity {
                 Toast.makeText(UIdownloadedopen.this, "No application found to open this file.", Toast.LENGTH_LONG).show();
             }
 
-        } else if (apkURI.toString().endsWith(".mp4")) {
+        } else if (contentUri.toString().endsWith(".mp4")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            intent.putExtra(android.content.Intent.EXTRA_STREAM, apkURI);
+            intent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(Intent.createChooser(intent, "Share Video using"));
@@ -205,10 +205,9 @@ public class UIdownloadedopen extends AppCompatActivity {
 
     public void Repost(Uri uri) {
 
-        Uri apkURI = uri;
 
 
-        if (apkURI.toString().endsWith(".jpg")) {
+        if (uri.toString().endsWith(".jpg")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
@@ -225,7 +224,7 @@ public class UIdownloadedopen extends AppCompatActivity {
                 Toast.makeText(UIdownloadedopen.this, "No application found to open this file.", Toast.LENGTH_LONG).show();
             }
 
-        } else if (apkURI.toString().endsWith(".mp4")) {
+        } else if (uri.toString().endsWith(".mp4")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             intent.putExtra(android.content.Intent.EXTRA_STREAM, MainU.getFileUri(this, new File(uri.getPath())));
