@@ -5,32 +5,32 @@ import android.graphics.drawable.GradientDrawable;
 
 public class Ufixdraw {
 
-    private GradientDrawable fixer;
+    private GradientDrawable drawable;
 
     Ufixdraw(int color ){
         // Both stops use the same color, so the linear gradient draws as a flat fill.
-        fixer = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,new int[]{color,color});
-        fixer.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        fixer.setCornerRadius(16);
+        drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,new int[]{color,color});
+        drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        drawable.setCornerRadius(16);
 
     }
 
     public Ufixdraw setCornerRadius(float cornerRadius){
-        fixer.setCornerRadius(cornerRadius);
+        drawable.setCornerRadius(cornerRadius);
         return this;
     }
 
     public Ufixdraw setCornerRadius(float topleftrd, float toprightrd, float botrightrd, float botleftrd){
         // Platform order is x,y per corner, clockwise from top-left; repeating each value keeps
         // corners circular.
-        fixer.setCornerRadii(new float[] {topleftrd,topleftrd,toprightrd,toprightrd,botrightrd,botrightrd,botleftrd,botleftrd});
+        drawable.setCornerRadii(new float[] {topleftrd,topleftrd,toprightrd,toprightrd,botrightrd,botrightrd,botleftrd,botleftrd});
         return this;
     }
 
 
 
     public Ufixdraw setStroke(int width , int color){
-        fixer.setStroke(width,color);
+        drawable.setStroke(width,color);
         return this;
     }
 
@@ -39,6 +39,6 @@ public class Ufixdraw {
      * Returns the live instance, so setters called after build still change it.
      */
     public Drawable build(){
-        return fixer;
+        return drawable;
     }
 }

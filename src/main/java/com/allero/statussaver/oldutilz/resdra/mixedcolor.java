@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 
 public class mixedcolor {
 
-    private GradientDrawable resit;
+    private GradientDrawable drawable;
 
     /**
      * Only four of the platform's eight orientations are exposed.
@@ -17,16 +17,16 @@ public class mixedcolor {
 
     mixedcolor(int color1 , int color2 , int color3){
         // Colors are spaced evenly, so color2 sits exactly at the midpoint.
-        resit= new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT , new int[] {color1,color2,color3});
-        resit.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        drawable= new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT , new int[] {color1,color2,color3});
+        drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         // Default 16 pixel radius; either radius setter replaces it, and the last one called wins.
-        resit.setCornerRadius(16f);
+        drawable.setCornerRadius(16f);
     }
 
     mixedcolor(int color1 , int color2){
-        resit = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT , new int[] {color1,color2});
-        resit.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        resit.setCornerRadius(16f);
+        drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT , new int[] {color1,color2});
+        drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        drawable.setCornerRadius(16f);
     }
 
     public mixedcolor setOrientation(GradientOrientation orientation){
@@ -34,40 +34,40 @@ public class mixedcolor {
         // unchanged.
         switch (orientation){
             case BOTTOM_TOP:
-                resit.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
+                drawable.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
                 break;
             case LEFT_RIGHT:
-                resit.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+                drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
                 break;
             case RIGHT_LEFT:
-                resit.setOrientation(GradientDrawable.Orientation.RIGHT_LEFT);
+                drawable.setOrientation(GradientDrawable.Orientation.RIGHT_LEFT);
                 break;
             case TOP_BOTTOM:
-                resit.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+                drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
                 break;
         }
         return this;
     }
 
     public mixedcolor setCornerRadius(float cornerRadius){
-        resit.setCornerRadius(cornerRadius);
+        drawable.setCornerRadius(cornerRadius);
         return this;
     }
 
     public mixedcolor setCornerRadius(float topleftrd, float toprightrd, float botrightrd, float botleftrd){
         // Eight values, an x,y pair per corner clockwise from top-left; duplicating each gives
         // circular corners.
-        resit.setCornerRadii(new float[] {topleftrd,topleftrd,toprightrd,toprightrd,botrightrd,botrightrd,botleftrd,botleftrd});
+        drawable.setCornerRadii(new float[] {topleftrd,topleftrd,toprightrd,toprightrd,botrightrd,botrightrd,botleftrd,botleftrd});
         return this;
     }
 
     public mixedcolor setStroke(int width , int color){
-        resit.setStroke(width,color);
+        drawable.setStroke(width,color);
         return this;
     }
 
 
     public Drawable build(){
-        return resit;
+        return drawable;
     }
 }
